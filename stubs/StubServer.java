@@ -93,8 +93,7 @@ public class StubServer {
                 return data(Map.of("total", messages.size()));
         }
         if (data.containsKey(call)) return data(data.get(call));
-        // The DAO puts the id right after the endpoint's name.
-        if (call.startsWith("POST deleteAppMessageBorad")) return data(messages.remove(call.substring(26)));
+        if (call.startsWith("POST ") && path.endsWith("deleteAppMessageBorad/" + id)) return data(messages.remove(id));
         Path file = Path.of("stubs", path);
         return !call.startsWith("GET ") ? null : uploads.containsKey(path) ? uploads.get(path) : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
     }

@@ -100,7 +100,7 @@ public class GovBoardDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams p){
-        String url = "https://portal.example/govapi/api/deleteAppMessageBorad"+p.getId();
+        String url = "https://portal.example/govapi/api/deleteAppMessageBorad/"+p.getId();
         HttpRequest r = new HttpRequest(url, this.config);
         return r.request(CommonResponse.class,HttpMethod.POST, p.getMap());
     }

@@ -38,8 +38,8 @@ public class GovBoardDao extends BaseDao {
      */
     public BoradUpLoadResponse uploadImage(BoradUpLoadParams params) {
         HttpRequest request = new HttpRequest("https://portal.example/govapi/api/app/image/upload", config);
-        RequestParam param0 = request.createParam("file", params.getFile());
-        return request.requestWithParams(BoradUpLoadResponse.class,HttpMethod.POSTFILE,params.getMap(),param0);
+        RequestParam fileParam = request.createParam("file", params.getFile());
+        return request.requestWithParams(BoradUpLoadResponse.class,HttpMethod.POSTFILE,params.getMap(),fileParam);
 
     }
     public GovDetailResponse getBoardDetail(GovDetailParams params) {

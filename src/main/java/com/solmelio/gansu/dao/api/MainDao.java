@@ -105,11 +105,11 @@ public class MainDao extends BaseDao {
                 url = url.substring(0, url.length() - 1);
             }
             HttpRequest request = new HttpRequest(url, this.config);
-            RequestParam param0 = request.createParam("file", file);
-            RequestParam param1 = request.createParam("callback", listener);
+            RequestParam fileParam = request.createParam("file", file);
+            RequestParam callbackParam = request.createParam("callback", listener);
             // The whole url is already the target, hence the empty path. The file and listener
             // travel as named params.
-            int result = request.requestForCode("", HttpMethod.DOWNLOAD, param0, param1);
+            int result = request.requestForCode("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
             return result == 0;
         } catch (Exception e) {
             Logger.error("MainDao " + e.getMessage());

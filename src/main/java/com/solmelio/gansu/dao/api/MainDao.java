@@ -79,8 +79,7 @@ public class MainDao extends BaseDao {
 
     public SplashADResult getSplashAd(RequestSplashADParam param) {
         HttpRequest request = new HttpRequest(param.getJsonUrl(), this.config);
-        SplashADResult result = ResultParser.parseSplashAd(request.requestString("", HttpMethod.GET));
-        return result;
+        return ResultParser.parseSplashAd(request.requestString("", HttpMethod.GET));
     }
 
     /**
@@ -109,8 +108,7 @@ public class MainDao extends BaseDao {
             RequestParam callbackParam = request.createParam("callback", listener);
             // The whole url is already the target, hence the empty path. The file and listener
             // travel as named params.
-            int result = request.requestForCode("", HttpMethod.DOWNLOAD, fileParam, callbackParam);
-            return result == 0;
+            return request.requestForCode("", HttpMethod.DOWNLOAD, fileParam, callbackParam) == 0;
         } catch (Exception e) {
             Logger.error("MainDao " + e.getMessage());
         }
@@ -176,10 +174,9 @@ public class MainDao extends BaseDao {
             r._success = !TextUtils.isEmpty(r.getId());
             return r;
         }
-        CommonParams params = new CommonParams();
         HttpRequest r = new HttpRequest("configapi/api/config/site/getSiteInfo", this.config);
         // This is a GET that still carries the CommonParams map.
-        return r.request(RequestSiteInfoResult.class, HttpMethod.GET, params.getMap());
+        return r.request(RequestSiteInfoResult.class, HttpMethod.GET, new CommonParams().getMap());
     }
 
     public CommonResponse subscribe(CommonParams params) {
